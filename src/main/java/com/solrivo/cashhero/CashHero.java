@@ -83,7 +83,7 @@ public class CashHero extends Activity implements View.OnClickListener {
 	   setContentView(R.layout.home10);
 	   //init variable
 	   self = this ;
-	   server = "https://api.server.example/api";
+	   server = System.getProperty("cashhero.server", "https://api.server.example/api");
 	   mUserId = "" ;
 	   pp = Mypreference.getInstance(self);
 	   htinfo = pp.htinfo;
@@ -127,7 +127,12 @@ public class CashHero extends Activity implements View.OnClickListener {
 	    //download information from Server
 	    hh = new HeaderHelper();
         hh.setme(self);
-	    hh.init(self);
+	    // A user with no googid is registered first; getUserInfo inits the header once done.
+	    if (htinfo.get("googid") == null) {
+	    	getUserInfo();
+	    } else {
+	    	hh.init(self);
+	    }
 	    hh.launch();
 	    
 	    // first time info
@@ -287,6 +292,8 @@ public class CashHero extends Activity implements View.OnClickListener {
     	htinfo.put("nbonus", "0");
     	htinfo.put("isbonus", "1");
     	htinfo.put("gold", "0");
+    	htinfo.put("tgold", "0");
+    	htinfo.put("exp", "0");
     	htinfo.put("rubis", "0");
     	htinfo.put("lvl", "1");
     	htinfo.put("dateinscrit", String.valueOf(System.currentTimeMillis()/1000));

@@ -52,7 +52,7 @@ public class HeaderHelper implements
 	public boolean firstgoldpop = false;
 	public boolean firstrubispop = false;
 	public boolean firstbonuspop = false;
-	private String server ="http://server.example/api";
+	private String server = System.getProperty("cashhero.server", "http://server.example/api");
 	public String lvl;
 	private String lastt;
 	public String resInstant;
@@ -438,6 +438,15 @@ public class HeaderHelper implements
 				String result = mcount.get("result");
 				Log.d("PLAYINSTANT",result);
 				resInstant = result;
+				if(ME instanceof Instant)
+				{
+					ME.runOnUiThread(new Runnable()
+					{
+						public void run(){
+							((Instant) ME).displayResult(resInstant);
+						}
+					});
+				}
 			}
 			else if(Tag.equals("CHECKREVERS"))
 			{

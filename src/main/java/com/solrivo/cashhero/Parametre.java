@@ -51,7 +51,7 @@ public class Parametre extends Activity implements View.OnClickListener{
     	Log.i("Analytics", "Setting screen name: " + "CashHero");
     	mTracker.setScreenName("Image" + "~" + "CashHero");
     	mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-        this.server   = "http://server.example/api";
+        this.server   = System.getProperty("cashhero.server", "http://server.example/api");
 
 		//headin det ecran a la bonne taille 
 		AResize ar = new AResize(this,getWindowManager().getDefaultDisplay());

@@ -35,7 +35,7 @@ public class Popup extends Activity implements View.OnClickListener{
 private Popup ME;
 private HeaderHelper hh;
 private SharedPreferences preferences;	
-private String server="http://server.example/api";
+private String server=System.getProperty("cashhero.server", "http://server.example/api");
 	private AlertDialog alert;
 	    private MediaPlayer mp;
 		private Hashtable<String, String> htinfo;

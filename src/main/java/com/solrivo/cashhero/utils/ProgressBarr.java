@@ -24,22 +24,22 @@ public class ProgressBarr {
 		if(mylimit==0)
 		mylimit=elem.getLayoutParams().width;
 		
-		// lvl indexes this table directly, so only 0 to 8 are valid; 9 or more throws.
+		// Level lvl (1 to 9; 10 has no bar) ends at Levlimit[lvl-1] and starts at the cap before it.
 		int Levlimit[] = {500,1000,1500,2000,2500,3000,3500,4000,4500};
 		
 		int lvl=Integer.parseInt(htinfo.get("lvl"));
 		
-		int limit=Levlimit[lvl];
+		int limit=Levlimit[lvl-1];
 		
 		int prec=0;
 		
 		if(lvl>1)
-		prec=Levlimit[lvl-1];
+		prec=Levlimit[lvl-2];
 		
-		int next=Levlimit[lvl]-prec-exp;
+		int next=Levlimit[lvl-1]-prec-exp;
 		
-		// base equals Levlimit[lvl] minus prec. For lvl 3 with exp 250 and a 400 px bar, base is
-		// 2000 - 1500 = 500 and the width is 400*250/500 = 200.
+		// base equals Levlimit[lvl-1] minus prec. For lvl 3 with exp 250 and a 400 px bar, base is
+		// 1500 - 1000 = 500 and the width is 400*250/500 = 200.
 		int base=exp+next;
 		
 		int newwidth=mylimit*exp/base;

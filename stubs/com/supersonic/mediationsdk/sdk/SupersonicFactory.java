@@ -1,0 +1,14 @@
+// Stand-in for the Supersonic mediation SDK: one agent per app.
+package com.supersonic.mediationsdk.sdk;
+
+public class SupersonicFactory {
+
+	private static Supersonic instance;
+
+	public static synchronized Supersonic getInstance() {
+		if (instance == null) {
+			instance = new Supersonic();
+		}
+		return instance;
+	}
+}
