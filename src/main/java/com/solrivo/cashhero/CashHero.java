@@ -118,6 +118,8 @@ public class CashHero extends Activity implements View.OnClickListener {
 	    	}
 	    };
 	    mDrawerLayout.setDrawerListener(mDrawerToggle);
+	    // Makes the action bar's home item, which toggles the drawer in onOptionsItemSelected, tappable.
+	    getActionBar().setDisplayHomeAsUpEnabled(true);
 	    //Resize
 	    AResize ar = new AResize(self,getWindowManager().getDefaultDisplay());
 	    ar.Loop(findViewById(R.id.home));

@@ -46,7 +46,7 @@ public class HeaderHelper implements
 	private Mypreference pp = Mypreference.getInstance(HeaderHelper.ME);
 	public Hashtable<String, String> htinfo = pp.htinfo;
 	private ArrayList<list_item_gapp> myD;
-	public ProgressBarr progg = null;
+	public ProgressBarr progg = new ProgressBarr();
 	private String ddata;
 	private boolean wifipop = false;
 	public boolean firstgoldpop = false;

@@ -55,10 +55,26 @@ public class Host {
 		}
 	}
 
-	/** Runs the main thread until the condition holds, while the app's worker threads talk to the server. */
+	/** The home screen with no server behind it, so that only the stored user shows. */
+	public static CashHero offlineHome() throws Exception {
+		System.setProperty("cashhero.server", "http://127.0.0.1:9/api");
+		try {
+			return start(CashHero.class);
+		} finally {
+			System.setProperty("cashhero.server", server());
+		}
+	}
+
+	/** Forgets the screens that the app asked for so far. */
+	public static void drain() {
+		while (next() != null) {
+		}
+	}
+
+	/** Lets time pass on the main thread until the condition holds, while the app's worker threads talk to the server. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}

@@ -1,0 +1,106 @@
+package com.solrivo.cashhero.utils;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.android.gms.iid.InstanceID;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.solrivo.cashhero.Host;
+import com.solrivo.cashhero.NotificationService;
+import com.solrivo.cashhero.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotification;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	private static List<String> message(String firstime) {
+		Intent intent = new Intent().putExtra("from", "123456").putExtra("message", "credit")
+				.putExtra("gold", "120").putExtra("rubis", "3").putExtra("firstime", firstime);
+		Robolectric.buildService(MyGcmListenerService.class, intent).create().startCommand(0, 1);
+		List<String> popups = new ArrayList<>();
+		for (Intent next = Host.next(); next != null; next = Host.next()) {
+			popups.add(0, next.getStringExtra("pop"));
+		}
+		return popups;
+	}
+
+	@Test
+	public void alarmServicePostsTheReminder() throws Exception {
+		Host.registered(Host.KARIM);
+		Host.offlineHome();
+		NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+		service.onStartCommand(new Intent(), 0, 1);
+		Notification reminder = shadowOf(notifications()).getNotification(100);
+		assertEquals(R.layout.modelnotif, reminder.contentView.getLayoutId());
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
+	public void registrationSendsTheTokenAndRecordsIt() throws Exception {
+		Host.registered(Host.KARIM);
+		List<String> requests = new ArrayList<>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/api/", exchange -> {
+			requests.add(exchange.getRequestURI().toString());
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("cashhero.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/api");
+		List<Intent> announced = new ArrayList<>();
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				announced.add(intent);
+			}
+		}, new IntentFilter(QuickstartPreferences.REGISTRATION_COMPLETE));
+		try {
+			Robolectric.buildIntentService(RegistrationIntentService.class).create().get().onHandleIntent(new Intent());
+			Host.waitFor(() -> !requests.isEmpty());
+		} finally {
+			server.stop(0);
+			System.setProperty("cashhero.server", Host.server());
+		}
+		String token = InstanceID.getInstance(RuntimeEnvironment.getApplication())
+				.getToken(RuntimeEnvironment.getApplication().getString(R.string.gcm_defaultSenderId), GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
+		assertEquals("/api/tokengcm?regId=" + token + "&name=d&email=d&userid=" + Host.KARIM, requests.get(0));
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+				.getBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false));
+		assertEquals(1, announced.size());
+	}
+
+	@Test
+	public void firstPushOpensTheFirstTimePopupThenTheCreditsAndNotifies() throws Exception {
+		Host.registered(Host.KARIM);
+		Host.offlineHome();
+		Host.drain();
+		assertEquals(List.of("popupfirstgoldrubis", "popsucceed"), message("1"));
+		ShadowNotification posted = shadowOf(shadowOf(notifications()).getNotification(0));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.creditgain), posted.getContentText());
+		assertEquals(List.of("popsucceed"), message("0"));
+	}
+}
