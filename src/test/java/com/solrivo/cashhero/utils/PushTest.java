@@ -56,6 +56,7 @@ public class PushTest {
 		service.onStartCommand(new Intent(), 0, 1);
 		Notification reminder = shadowOf(notifications()).getNotification(100);
 		assertEquals(R.layout.modelnotif, reminder.contentView.getLayoutId());
+		assertEquals("pop_up_sound", service.getResources().getResourceEntryName(Integer.parseInt(reminder.sound.getLastPathSegment())));
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 
