@@ -147,11 +147,6 @@ public class HeaderHelper implements
 		pp = Mypreference.getInstance(ME);
 		htinfo = pp.htinfo;		
 
-		if(progg==null)
-		{
-			progg = new ProgressBarr();
-		}
-
 		majHeader(ME);
 
 		// changement d'affichage du header
