@@ -36,8 +36,7 @@ public class LibraryTest {
 		assertEquals(2, adapter.getCount());
 		android.view.View view = adapter.getView(0, null, new FrameLayout(screen));
 		assertEquals("Paiement PayPal du mois...", ((TextView) view.findViewById(R.id.his15_center)).getText().toString());
-		// GreverseAdapter looks the subtitle up as "R.string." + name, which no resource is called.
-		assertEquals("", ((TextView) view.findViewById(R.id.his16_center)).getText().toString());
+		assertEquals(screen.getString(R.string.paypalpayout), ((TextView) view.findViewById(R.id.his16_center)).getText().toString());
 		assertEquals("12:30", ((TextView) view.findViewById(R.id.his17_center)).getText().toString());
 		assertEquals("1500", ((TextView) view.findViewById(R.id.his19_center)).getText().toString());
 		assertSame(view, adapter.getView(1, view, null));

@@ -106,7 +106,7 @@ public class GreverseAdapter  extends BaseAdapter
 		holder.icon.setBackground(item.getIcon());
 		// The subtitle is looked up as a string resource name; this gets null when no resource
 		// matches.
-		holder.stitle.setText(getStringValue("R.string."+item.getSoustitre()));
+		holder.stitle.setText(getStringValue(item.getSoustitre()));
 		
 		holder.date.setText(item.getDate());
 		holder.reward.setText(item.getReward());

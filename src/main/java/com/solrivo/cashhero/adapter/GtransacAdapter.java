@@ -120,7 +120,7 @@ public class GtransacAdapter  extends BaseAdapter
 			holder.reward.setText(item.getReward());
 			holder.icon.setBackground(item.getIcon());
 		}
-		// Unlike GreverseAdapter, the subtitle is used directly as the resource name. This gets
+		// As in GreverseAdapter, the subtitle is used directly as the resource name. This gets
 		// null when nothing matches.
 		holder.stitle.setText(getStringValue(item.getSoustitre()));
 		holder.date.setText(item.getDate());
