@@ -129,11 +129,13 @@ public class CashHero extends Activity implements View.OnClickListener {
 	    //download information from Server
 	    hh = new HeaderHelper();
         hh.setme(self);
-	    // A user with no googid is registered first; getUserInfo inits the header once done.
+	    // A user with no googid is registered first; getUserInfo inits the header and the push
+	    // registration once he is stored.
 	    if (htinfo.get("googid") == null) {
 	    	getUserInfo();
 	    } else {
 	    	hh.init(self);
+	    	initgcm();
 	    }
 	    hh.launch();
 	    
@@ -187,9 +189,6 @@ public class CashHero extends Activity implements View.OnClickListener {
   	    
   	    //init bandeau
   	    initbandeau();
-  	    
-  	    //init GCM
-  	    initgcm();
   	    
 	}
 	 
@@ -310,6 +309,7 @@ public class CashHero extends Activity implements View.OnClickListener {
 		@Override 
 		public void run() {
 			hh.init(self);
+			initgcm();
 		  }
 		});
         

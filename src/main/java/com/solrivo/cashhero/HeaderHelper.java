@@ -75,6 +75,8 @@ public class HeaderHelper implements
 		{
 			lvl="0"+lvl;
 		}
+		// No screen holds the header (a process started for a push alone): nothing to show.
+		if(ME == null) { return; }
 
 		ME.runOnUiThread(new Runnable(){
 
@@ -372,7 +374,7 @@ public class HeaderHelper implements
 				htinfo.put("dateinscrit",mcount.get("date"));
 
 				// we create a popup for the bonus if it exist
-				if(mcount.get("newbonus").equals("1"))
+				if(ME != null && mcount.get("newbonus").equals("1"))
 				{
 					addbonus();
 					Intent jj = new Intent(ME,Popup.class);
@@ -584,7 +586,8 @@ public class HeaderHelper implements
 		notificationManager.notify( 0, notificationBuilder.build());
 	}
 
-	public final void createNotification2() 
+	// ME is the context that posts: a screen, or NotificationService when no screen is open.
+	public final void createNotification2(Context ME) 
 	{
 		NotificationManager notificationManager = (NotificationManager)ME.getSystemService(ME.NOTIFICATION_SERVICE);
 

@@ -3,8 +3,8 @@ package com.solrivo.cashhero;
 import android.media.MediaPlayer;
 
 /**
- * The app. The background music loops from the start of the app while sound is on; the ad
- * screens and the settings stop it and start it again.
+ * The app. The background music loops from the launch of the app (Splash) while sound is on; the
+ * ad screens and the settings stop it and start it again.
  */
 public class MyApplication extends AnalyticsApplication {
 
@@ -13,7 +13,8 @@ public class MyApplication extends AnalyticsApplication {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		startmusic();
+		// A service started alone (the alarm, a push) finds the user table loaded.
+		Mypreference.getInstance(this);
 	}
 
 	public void startmusic() {

@@ -11,7 +11,7 @@ public class NotificationService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		new HeaderHelper().createNotification2();
+		new HeaderHelper().createNotification2(this);
 		stopSelf(startId);
 		return START_NOT_STICKY;
 	}

@@ -38,6 +38,7 @@ public class Splash extends Activity {
 		ME=this;
 		pp = Mypreference.getInstance(ME);
 		htinfo=pp.htinfo;
+		((MyApplication) getApplication()).startmusic();
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 

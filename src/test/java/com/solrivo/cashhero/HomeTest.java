@@ -23,6 +23,7 @@ import com.solrivo.cashhero.utils.RegistrationIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
@@ -66,7 +67,12 @@ public class HomeTest {
 		shadowOf(AccountManager.get(app)).addAccount(new Account("Lea", "com.whatsapp"));
 		shadowOf(AccountManager.get(app)).addAccount(new Account("lea@example.org", "com.google"));
 		Hashtable<String, String> htinfo = Mypreference.getInstance(app).htinfo;
-		CashHero home = Host.start(CashHero.class);
+		CashHero home;
+		// getUserInfo's worker stores the user in htinfo, whose lock the screen's start holds: no push registration before.
+		synchronized (htinfo) {
+			home = Host.start(CashHero.class);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+		}
 		Host.waitFor(() -> htinfo.get("googid") != null && ((TextView) home.findViewById(R.id.h2statu1_center)).getText().length() > 0);
 		assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(app).getId(), htinfo.get("googid"));
 		assertEquals("lea@example.org", htinfo.get("mail"));
@@ -81,7 +87,10 @@ public class HomeTest {
 			}
 		});
 		assertEquals("Popup popuppseudo", opened());
-		assertEquals(RegistrationIntentService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
+		Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
+		Host.waitFor(() -> Host.requests.stream().anyMatch(sent -> sent.startsWith("/api/tokengcm?") && sent.endsWith("&userid=" + htinfo.get("googid"))));
 		assertTrue(drawerOpen(home));
 
 		CashHero again = Host.start(CashHero.class);

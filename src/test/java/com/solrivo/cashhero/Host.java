@@ -9,7 +9,16 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.Hashtable;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What the host does under Robolectric: the backend on this machine, the screens it starts, the time it lets pass. */
@@ -19,12 +28,24 @@ public class Host {
 	public static final String KARIM = "9b7e2c41-3f58-4d0a-8a6e-71c5d2f08b3a";
 	public static final String NOUR = "e3a94c07-61d2-4b8f-b5a0-c8d17f2e6a90";
 	private static String server;
+	/** Every path and query that the app sent to the backend stand-in, in order. */
+	public static final List<String> requests = new CopyOnWriteArrayList<>();
 
-	/** Starts the backend stand-in once on a free port and points the app at it. */
+	/** Starts the backend stand-in once on a free port and points the app at it, through a recorder of its requests. */
 	public static synchronized String server() throws Exception {
 		if (server == null) {
-			int port = backend.Backend.start(0).getAddress().getPort();
-			server = "http://127.0.0.1:" + port + "/api";
+			String backend = "http://127.0.0.1:" + Backend.start(0).getAddress().getPort();
+			HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			recorder.createContext("/api/", exchange -> {
+				requests.add(exchange.getRequestURI().toString());
+				HttpURLConnection answer = (HttpURLConnection) new URL(backend + exchange.getRequestURI()).openConnection();
+				byte[] body = (answer.getResponseCode() < 400 ? answer.getInputStream() : answer.getErrorStream()).readAllBytes();
+				exchange.sendResponseHeaders(answer.getResponseCode(), body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			});
+			recorder.start();
+			server = "http://127.0.0.1:" + recorder.getAddress().getPort() + "/api";
 			System.setProperty("cashhero.server", server);
 		}
 		return server;

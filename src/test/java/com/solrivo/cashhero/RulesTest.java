@@ -54,6 +54,12 @@ public class RulesTest {
 		// An unknown user gets {}, which changes nothing.
 		hh.onComplete("{}", "GETMONEYCOUNT");
 		assertEquals("900", htinfo.get("gold"));
+		// With no screen holding the header (a push alone), a new bonus is stored and opens nothing.
+		hh.setme(null);
+		hh.onComplete("{\"gold\":\"900\",\"tgold\":\"2500\",\"lvl\":\"6\",\"rubis\":\"7\",\"paypalmail\":\"\",\"nbonus\":\"2\","
+				+ "\"isbonus\":\"1\",\"date\":\"1700000000\",\"newbonus\":\"1\"}", "GETMONEYCOUNT");
+		assertEquals("2", htinfo.get("nbonus"));
+		assertNull(Host.next());
 	}
 
 	@Test

@@ -99,6 +99,9 @@ public class WallsTest {
 
 	@Test
 	public void vungleAroundItsVideoStopsAndRestartsTheMusic() throws Exception {
+		// The process alone plays nothing; the launch (Splash) starts the music.
+		assertFalse(musicPlaying());
+		Host.start(Splash.class);
 		assertTrue(musicPlaying());
 		Host.registered(Host.KARIM);
 		ActivityController<Vungle> controller = Robolectric.buildActivity(Vungle.class).setup();

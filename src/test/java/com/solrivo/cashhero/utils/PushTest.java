@@ -3,6 +3,7 @@ package com.solrivo.cashhero.utils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -11,13 +12,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.TextView;
 
 import com.google.android.gms.iid.InstanceID;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.solrivo.cashhero.AppConn;
 import com.solrivo.cashhero.Host;
 import com.solrivo.cashhero.NotificationService;
 import com.solrivo.cashhero.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotification;
 
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -37,10 +40,14 @@ public class PushTest {
 		return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
-	private static List<String> message(String firstime) {
+	private static void push(String firstime) {
 		Intent intent = new Intent().putExtra("from", "123456").putExtra("message", "credit")
 				.putExtra("gold", "120").putExtra("rubis", "3").putExtra("firstime", firstime);
 		Robolectric.buildService(MyGcmListenerService.class, intent).create().startCommand(0, 1);
+	}
+
+	private static List<String> message(String firstime) {
+		push(firstime);
 		List<String> popups = new ArrayList<>();
 		for (Intent next = Host.next(); next != null; next = Host.next()) {
 			popups.add(0, next.getStringExtra("pop"));
@@ -49,9 +56,8 @@ public class PushTest {
 	}
 
 	@Test
-	public void alarmServicePostsTheReminder() throws Exception {
+	public void alarmServicePostsTheReminderWithNoScreenOpen() throws Exception {
 		Host.registered(Host.KARIM);
-		Host.offlineHome();
 		NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
 		service.onStartCommand(new Intent(), 0, 1);
 		Notification reminder = shadowOf(notifications()).getNotification(100);
@@ -63,15 +69,6 @@ public class PushTest {
 	@Test
 	public void registrationSendsTheTokenAndRecordsIt() throws Exception {
 		Host.registered(Host.KARIM);
-		List<String> requests = new ArrayList<>();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/api/", exchange -> {
-			requests.add(exchange.getRequestURI().toString());
-			exchange.sendResponseHeaders(200, -1);
-			exchange.close();
-		});
-		server.start();
-		System.setProperty("cashhero.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/api");
 		List<Intent> announced = new ArrayList<>();
 		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -79,16 +76,10 @@ public class PushTest {
 				announced.add(intent);
 			}
 		}, new IntentFilter(QuickstartPreferences.REGISTRATION_COMPLETE));
-		try {
-			Robolectric.buildIntentService(RegistrationIntentService.class).create().get().onHandleIntent(new Intent());
-			Host.waitFor(() -> !requests.isEmpty());
-		} finally {
-			server.stop(0);
-			System.setProperty("cashhero.server", Host.server());
-		}
+		Robolectric.buildIntentService(RegistrationIntentService.class).create().get().onHandleIntent(new Intent());
 		String token = InstanceID.getInstance(RuntimeEnvironment.getApplication())
 				.getToken(RuntimeEnvironment.getApplication().getString(R.string.gcm_defaultSenderId), GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
-		assertEquals("/api/tokengcm?regId=" + token + "&name=d&email=d&userid=" + Host.KARIM, requests.get(0));
+		Host.waitFor(() -> Host.requests.contains("/api/tokengcm?regId=" + token + "&name=d&email=d&userid=" + Host.KARIM));
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.getBoolean(QuickstartPreferences.SENT_TOKEN_TO_SERVER, false));
 		assertEquals(1, announced.size());
@@ -103,5 +94,25 @@ public class PushTest {
 		ShadowNotification posted = shadowOf(shadowOf(notifications()).getNotification(0));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.creditgain), posted.getContentText());
 		assertEquals(List.of("popsucceed"), message("0"));
+	}
+
+	@Test
+	public void pushWithNoScreenOpenShowsTheCreditsAndStoresTheServersCounts() throws Exception {
+		Host.registered(Host.KARIM);
+		String gold = Host.get("getuserinfo?googid=" + Host.KARIM).split("\"gold\":\"")[1].split("\"")[0];
+		List<Throwable> thrown = new CopyOnWriteArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+		push("0");
+		Activity succeed = Host.follow();
+		assertEquals("120", ((TextView) succeed.findViewById(R.id.h2pocre4_center)).getText().toString());
+		// The popup's refresh stores what the server holds for Karim, then its worker ends.
+		Host.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(succeed).getString("userInfo", "").contains("\"gold\":\"" + gold + "\""));
+		for (Thread worker : Thread.getAllStackTraces().keySet()) {
+			if (Arrays.toString(worker.getStackTrace()).contains(AppConn.class.getName())) {
+				worker.join(5000);
+			}
+		}
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(List.of(), thrown);
 	}
 }
