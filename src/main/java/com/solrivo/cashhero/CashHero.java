@@ -51,6 +51,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
@@ -72,6 +73,7 @@ public class CashHero extends Activity implements View.OnClickListener {
 	private Hashtable<String, String> htinfo;
 	private int indexlastt = -1;
 	private List<Hashtable<String, String>> listLastt;
+	private Timer timerbandeau,timerlastt;
 	private String anno1,anno2;
 	private boolean comdisplay = true;
 	private SharedPreferences preferences;
@@ -197,6 +199,7 @@ public class CashHero extends Activity implements View.OnClickListener {
     	// Reloaded on every click so flags written by other screens since the last read are seen.
     	htinfo = pp.htinfo;
     	 if (HeaderHelper.getsound(self)) {
+    		 if (mp != null) mp.release();
     		 mp = MediaPlayer.create(self, R.raw.clic_sound);
 			 mp.setVolume(100, 100);
 			 mp.start();
@@ -281,8 +284,8 @@ public class CashHero extends Activity implements View.OnClickListener {
           } catch (Exception e) {
           }
           
-        //get GoogID
-          mUserId = adInfo.getId();
+        //get GoogID, a random one when Play services can't give it
+          mUserId = adInfo != null ? adInfo.getId() : UUID.randomUUID().toString();
 
     	//Set HT INFO
     	htinfo.put("imei", imei);      	
@@ -419,6 +422,14 @@ public class CashHero extends Activity implements View.OnClickListener {
     	
 	}
 
+    @Override
+	protected void onDestroy() {
+    	// The banner's timers hold this screen: they end with it.
+    	if (timerbandeau != null) timerbandeau.cancel();
+    	if (timerlastt != null) timerlastt.cancel();
+    	super.onDestroy();
+	}
+
     
     //Check commandant
     public void checkcom() {
@@ -483,6 +494,8 @@ public class CashHero extends Activity implements View.OnClickListener {
                 	chaine = chaine+line+"\n";
 
                  }
+                in.close();
+                urlc.disconnect();
             	
             } catch (MalformedURLException e) {
             	Log.d("AppConn" , e.getMessage());
@@ -500,6 +513,7 @@ public class CashHero extends Activity implements View.OnClickListener {
     
     public void initbandeau() {
     	final Timer timer = new Timer();
+    	timerbandeau = timer;
     	// Runs on the Timer's own thread: immediately, then every 600000 ms (10 minutes).
     	timer.schedule(new TimerTask() {
             public void run() {
@@ -520,6 +534,7 @@ public class CashHero extends Activity implements View.OnClickListener {
 		// refreshes just replace listLastt, and the running timer reads the new list.
 		if (indexlastt == -1) {
 			final Timer timer = new Timer();
+			timerlastt = timer;
 	    	timer.schedule(new TimerTask() {
 	            public void run() {
 	            	changeLastt();
@@ -531,9 +546,13 @@ public class CashHero extends Activity implements View.OnClickListener {
     
     public void changeLastt() {
     	Log.d("changeLastt","changeLastt");
-    	// The index wraps to 0 after the last entry and also starts at 0 from -1. For a 4-entry
-    	// list it shows 0, 1, 2, 3, 0, ...
-    	if (indexlastt == listLastt.size() || indexlastt == -1) {
+    	// An empty list leaves the last winner shown.
+    	if (listLastt.isEmpty()) {
+    		return;
+    	}
+    	// The index wraps to 0 after the last entry, or past the end of a shorter list, and also
+    	// starts at 0 from -1. For a 4-entry list it shows 0, 1, 2, 3, 0, ...
+    	if (indexlastt >= listLastt.size() || indexlastt == -1) {
     		indexlastt = 0;
     	}
     	Hashtable<String,String> ttlastt = listLastt.get(indexlastt);

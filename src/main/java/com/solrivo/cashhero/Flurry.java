@@ -35,7 +35,9 @@ public class Flurry extends Activity {
     private interstitialAdListener interstitialAdListener2 = new interstitialAdListener() {
     	@Override
         public void onFetched(FlurryAdInterstitial adInterstitial) {
-            // The ad is shown as soon as it is fetched, with no further user step.
+            // The ad is shown as soon as it is fetched, with no further user step. The next resume
+            // is the return from it.
+            offershown = true;
             adInterstitial.displayAd();
             Log.d("Flurry","onFetched");
         }
@@ -125,13 +127,12 @@ public class Flurry extends Activity {
 	  protected void onResume() {
 		  super.onResume();
 		  Log.d("Flurry","onResume");
-		  // The first resume only sets the flag. The next resume happens after returning from the
-		  // ad, and it closes this screen and restarts the music.
+		  // A resume once the ad is shown is the return from it: it closes this screen and
+		  // restarts the music. A resume while the ad still loads keeps the screen.
 		  if (offershown) {
 			  Log.d("Flurry","finish");
 		      ((MyApplication) getApplication()).startmusic();
 		      self.finish();
 	   	  } 
-		  offershown = true;
 	  }
 }

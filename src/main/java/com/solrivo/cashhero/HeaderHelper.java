@@ -119,6 +119,7 @@ public class HeaderHelper implements
 	public void onClick(View v) {
 		if(getsound(ME))
 		{
+			if(mp != null) mp.release();
 			mp = MediaPlayer.create(ME, R.raw.clic_sound);
 			mp.setVolume(100, 100);
 			mp.start();  
@@ -259,7 +260,7 @@ public class HeaderHelper implements
 	} 
 
 	public void pushrevers(int convert) {
-		String url = server+"/newreversement?googid="+htinfo.get("googid")+"&convert="+convert+"&mailpaypal="+htinfo.get("paypalmail");
+		String url = server+"/newreversement?googid="+htinfo.get("googid")+"&convert="+convert+"&mailpaypal="+Uri.encode(htinfo.get("paypalmail"));
 		Log.d("AppConn", url);
 		AppConn.Get(url, "CHECKREVERS", this);
 	}
@@ -273,11 +274,11 @@ public class HeaderHelper implements
 		String oldtgold = htinfo.get("tgold");
 		String oldlvl = htinfo.get("lvl");
 
-		if (oldgold.equals("") || oldgold.equals(null)) 
+		if (oldgold == null || oldgold.equals("")) 
 		{
 			oldgold ="0";
 		}
-		if (oldrubis.equals("") || oldrubis.equals(null))
+		if (oldrubis == null || oldrubis.equals(""))
 		{
 			oldrubis ="0";
 		}

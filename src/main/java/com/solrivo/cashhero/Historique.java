@@ -72,6 +72,7 @@ public class Historique extends Activity implements View.OnClickListener {
     {
     	if(HeaderHelper.getsound(ME))
 		{
+    		if(mp != null) mp.release();
     		mp = MediaPlayer.create(ME, R.raw.clic_sound);
         	mp.setVolume(100, 100);
 			mp.start();  

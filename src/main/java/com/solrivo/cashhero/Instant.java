@@ -52,6 +52,7 @@ public class Instant extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (HeaderHelper.getsound(ME)) {
+			if (mp != null) mp.release();
 			mp = MediaPlayer.create(ME, R.raw.clic_sound);
 			mp.setVolume(100, 100);
 			mp.start();

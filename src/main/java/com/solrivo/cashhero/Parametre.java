@@ -127,6 +127,7 @@ public class Parametre extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(HeaderHelper.getsound(ME)){
+	    	if(mp != null) mp.release();
 	    	mp = MediaPlayer.create(ME,R.raw.clic_sound);
 	    	mp.setVolume(100.0f, 100.0f);
 	    	mp.start();
@@ -191,6 +192,8 @@ public class Parametre extends Activity implements View.OnClickListener{
 						while ((inputLine = in.readLine()) != null) {
 						    data += inputLine + "\n";
 						}
+						in.close();
+						urlc.disconnect();
 					} catch (MalformedURLException e) {
 						Log.d("AppConn",e.getMessage());
 					} catch (IOException e) {

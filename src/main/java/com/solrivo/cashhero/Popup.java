@@ -268,6 +268,7 @@ public void onClick(View v) {
 		pp = Mypreference.getInstance(ME);
 		htinfo=pp.htinfo;
 if(hh.getsound(ME)){
+   if(mp != null) mp.release();
    mp = MediaPlayer.create(ME, R.raw.clic_sound);
 mp.setVolume(100, 100);
 mp.start();
@@ -383,6 +384,8 @@ ME.finish();
 					String row; String data="";
 					while ((row = in.readLine()) != null) 
             					data += row + "\n";		         	
+					in.close();
+					urlc.disconnect();
 					}
 					catch (MalformedURLException e) { Log.d("AppConn", e.getMessage());	}
 					catch (IOException e) { Log.d("AppConn", e.getMessage());
@@ -483,6 +486,8 @@ starok=false;
 					String row; String data="";
 					while ((row = in.readLine()) != null) 
             					data += row + "\n";		         	
+					in.close();
+					urlc.disconnect();
 					}
 					catch (MalformedURLException e) { Log.d("AppConn", e.getMessage());	}
 					catch (IOException e) { Log.d("AppConn", e.getMessage());

@@ -85,6 +85,7 @@ public void initInterface(){
 public void onClick(View v) {
 
 if(hh.getsound(ME)){
+   if(mp != null) mp.release();
    mp = MediaPlayer.create(ME, R.raw.clic_sound);
 mp.setVolume(100, 100);
 mp.start();

@@ -17,8 +17,8 @@ import java.util.Hashtable;
 import java.util.Map;
 
 /**
- * Hosts the offerwall only; it finishes itself as soon as the wall closes, so it exists only while
- * the wall is on screen.
+ * Hosts the offerwall only; it finishes itself as soon as the wall closes or fails, so it exists
+ * only while the wall is on screen.
  */
 public class Supersonic extends Activity implements OfferwallListener {
 
@@ -120,6 +120,7 @@ public class Supersonic extends Activity implements OfferwallListener {
 	@Override
 	public void onOfferwallInitFail(SupersonicError error) {
 		Log.d("OfferwallInitok", "initwall ECHEC");
+		ME.finish();
 	}
 
 	@Override
@@ -130,6 +131,7 @@ public class Supersonic extends Activity implements OfferwallListener {
 	@Override
 	public void onOfferwallShowFail(SupersonicError supersonicError) {
 		Log.d("OfferwallInitok", "onOfferwallShowFail");
+		ME.finish();
 	}
 
 	@Override

@@ -82,8 +82,9 @@ public class Tuto extends Activity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The click sound plays only when sound is on. A new MediaPlayer is created for every
-		// click.
+		// click, and the previous one is released.
 		if(HeaderHelper.getsound(ME)){
+			if(mp != null) mp.release();
 			mp = MediaPlayer.create(ME, R.raw.clic_sound);
 			mp.setVolume(100,100);
 			mp.start();

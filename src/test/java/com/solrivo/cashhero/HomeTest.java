@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -68,8 +69,8 @@ public class HomeTest {
 		shadowOf(AccountManager.get(app)).addAccount(new Account("lea@example.org", "com.google"));
 		Hashtable<String, String> htinfo = Mypreference.getInstance(app).htinfo;
 		CashHero home;
-		// getUserInfo's worker stores the user in htinfo, whose lock the screen's start holds: no push registration before.
-		synchronized (htinfo) {
+		// getUserInfo's worker waits for the advertising id, whose lock the screen's start holds: no push registration before.
+		synchronized (AdvertisingIdClient.class) {
 			home = Host.start(CashHero.class);
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
 		}
@@ -95,6 +96,35 @@ public class HomeTest {
 
 		CashHero again = Host.start(CashHero.class);
 		assertFalse(drawerOpen(again));
+	}
+
+	@Test
+	public void firstRunWithoutPlayServicesStillRegistersTheUser() throws Exception {
+		Host.server();
+		Hashtable<String, String> htinfo = Mypreference.getInstance(RuntimeEnvironment.getApplication()).htinfo;
+		AdvertisingIdClient.unreachable = true;
+		try {
+			CashHero home = Host.start(CashHero.class);
+			// The header shows once getUserInfo has stored the user.
+			Host.waitFor(() -> ((TextView) home.findViewById(R.id.h2statu1_center)).getText().length() > 0);
+		} finally {
+			AdvertisingIdClient.unreachable = false;
+		}
+		Host.waitFor(() -> Host.requests.stream().anyMatch(sent -> sent.startsWith("/api/newuser?") && sent.contains("&googid=" + htinfo.get("googid") + "&")));
+	}
+
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+	}
+
+	@Test
+	public void theBannerTimersEndWithTheScreen() throws Exception {
+		Host.registered(Host.KARIM);
+		long before = timers();
+		ActivityController<CashHero> home = Robolectric.buildActivity(CashHero.class).setup();
+		Host.waitFor(() -> timers() == before + 2);
+		home.pause().stop().destroy();
+		Host.waitFor(() -> timers() == before);
 	}
 
 	@Test

@@ -102,6 +102,13 @@ public class RulesTest {
 		assertEquals(View.INVISIBLE, home.findViewById(R.id.h2cla3_center).getVisibility());
 		home.changeLastt();
 		Host.waitFor(() -> text.getText().toString().startsWith("Maximilien"));
+		home.changeLastt();
+		// A refresh may bring a shorter list, or an empty one.
+		home.displayLastt("[{\"pseudo\":\"Nina\",\"credit\":\"5\"}]");
+		home.changeLastt();
+		Host.waitFor(() -> text.getText().toString().equals("Nina a gagné"));
+		home.displayLastt("[]");
+		home.changeLastt();
 	}
 
 	@Test

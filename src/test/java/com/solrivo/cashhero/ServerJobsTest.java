@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -60,7 +62,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void rewardsConvertGoldOrRefuseIt() throws Exception {
-		Host.registered(Host.NOUR, "paypalmail", "nour.haddad@example.com", "gold", "5000");
+		Host.registered(Host.NOUR, "paypalmail", "nour.haddad+cash@example.com", "gold", "5000");
 		int gold = Integer.parseInt(Host.get("getuserinfo?googid=" + Host.NOUR).split("\"gold\":\"")[1].split("\"")[0]);
 		Recompense rewards = Host.start(Recompense.class);
 		rewards.findViewById(R.id.r21_center).performClick();
@@ -72,6 +74,8 @@ public class ServerJobsTest {
 		Host.waitFor(() -> rewards.getString(R.string.revers).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(String.valueOf(gold - 1500), Mypreference.getInstance(rewards).htinfo.get("gold"));
 		assertEquals(String.valueOf(gold - 1500), text(rewards, R.id.r3_center));
+		assertTrue(Host.requests.stream().anyMatch(sent -> sent.startsWith("/api/newreversement?googid=" + Host.NOUR + "&convert=1500&mailpaypal=")
+				&& URLDecoder.decode(sent.split("&mailpaypal=")[1], StandardCharsets.UTF_8).equals("nour.haddad+cash@example.com")));
 
 		Recompense tooMuch = Host.start(Recompense.class);
 		tooMuch.findViewById(R.id.r29_center).performClick();

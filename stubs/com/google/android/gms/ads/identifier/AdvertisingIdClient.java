@@ -4,11 +4,18 @@ package com.google.android.gms.ads.identifier;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.IOException;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
 
-	public static Info getAdvertisingIdInfo(Context context) {
+	// Set by a test to play a device whose Play services can't be reached.
+	public static boolean unreachable;
+
+	public static synchronized Info getAdvertisingIdInfo(Context context) throws IOException {
+		if (unreachable) {
+			throw new IOException("Google Play services unreachable");
+		}
 		SharedPreferences prefs = context.getSharedPreferences("gms", Context.MODE_PRIVATE);
 		String id = prefs.getString("adid", null);
 		if (id == null) {
