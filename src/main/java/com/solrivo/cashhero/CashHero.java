@@ -425,7 +425,7 @@ public class CashHero extends Activity implements View.OnClickListener {
     @Override
 	protected void onDestroy() {
     	// The banner's timers hold this screen: they end with it.
-    	if (timerbandeau != null) timerbandeau.cancel();
+    	timerbandeau.cancel();
     	if (timerlastt != null) timerlastt.cancel();
     	super.onDestroy();
 	}
