@@ -37,7 +37,7 @@ import java.util.Hashtable;
 import java.util.List;
 
 public class HeaderHelper implements
-		com.solrivo.cashhero.AppConn.AppConnListing, View.OnClickListener {
+		AppConn.AppConnListing, View.OnClickListener {
 
 	private static Activity ME;
 	public String data;
@@ -90,19 +90,19 @@ public class HeaderHelper implements
 					lvltext.setText(lvl);
 					Integer nbonuss =  Integer.parseInt(nbonus);
 
-					String[] anArray2 = {"h2statubo1_center","h2statubo2_center","h2statubo3_center","h2statubo4_center","h2statubo5_center"};
+					String[] bonusicons = {"h2statubo1_center","h2statubo2_center","h2statubo3_center","h2statubo4_center","h2statubo5_center"};
 
-					for (int i = 0; i < anArray2.length; i++) {
-						String iconarray = anArray2[i];
-						int iddd = ME.getResources().getIdentifier(iconarray, "id", ME.getPackageName());
+					for (int i = 0; i < bonusicons.length; i++) {
+						String iconname = bonusicons[i];
+						int iconid = ME.getResources().getIdentifier(iconname, "id", ME.getPackageName());
 						if(i>=nbonuss)
 						{
-							((ImageView) ME.findViewById(iddd)).setVisibility(View.INVISIBLE);
+							ME.findViewById(iconid).setVisibility(View.INVISIBLE);
 						}
 						else
 						{
 
-							((ImageView) ME.findViewById(iddd)).setVisibility(View.VISIBLE);
+							ME.findViewById(iconid).setVisibility(View.VISIBLE);
 						}
 					}
 					if(!lvl.equals("10"))
@@ -163,7 +163,7 @@ public class HeaderHelper implements
 		}
 
 		if(retour != null){
-			((ImageView) context.findViewById(R.id.r2_center)).setOnClickListener(this);
+			retour.setOnClickListener(this);
 		}
 
 		mReceiver = new BroadcastReceiver() {
@@ -184,8 +184,6 @@ public class HeaderHelper implements
 						Toast.makeText(context,
 								R.string.connection_lost,
 								Toast.LENGTH_LONG).show();
-						Activity activity = (Activity) context;
-
 						if(!wifipop)
 						{
 							Intent jj = new Intent(ME,Popup.class);
@@ -284,17 +282,16 @@ public class HeaderHelper implements
 		}
 
 		// COMPUTE LVL
-		int[] anArray = {500,1000,1500,2000,2500,3000,3500,4000,4500};
+		int[] levelcaps = {500,1000,1500,2000,2500,3000,3500,4000,4500};
 		Integer noldgold = Integer.parseInt(oldtgold);
 		Integer nnewgold = noldgold+ngold;
 
 		Integer oldcap = 0;
 		Integer newcap = 0;
-		Integer capdiff = 0;
 		Integer capexp = 0;
-		for (int i = 0; i < anArray.length; i++) 
+		for (int i = 0; i < levelcaps.length; i++) 
 		{
-			Integer caps = anArray[i];	
+			Integer caps = levelcaps[i];	
 			if ( noldgold < caps ) {	 oldcap	 = caps ;}
 			if ( nnewgold < caps ) {	 newcap	 = caps ;}
 			if ( nnewgold > caps ) {	 capexp  = caps; 					}
@@ -385,13 +382,12 @@ public class HeaderHelper implements
 				}
 
 				//compute exp
-				Integer capdiff = 0;
 				Integer capexp = 0;
 				Integer nnewgold=Integer.parseInt(mcount.get("tgold"));
-				int[] anArray = {500,1000,1500,2000,2500,3000,3500,4000,4500};
-				for (int i = 0; i < anArray.length; i++) 
+				int[] levelcaps = {500,1000,1500,2000,2500,3000,3500,4000,4500};
+				for (int i = 0; i < levelcaps.length; i++) 
 				{
-					Integer caps = anArray[i];	
+					Integer caps = levelcaps[i];	
 					if ( nnewgold > caps ) {	 capexp  = caps; 					}
 
 				}
@@ -456,7 +452,7 @@ public class HeaderHelper implements
 				String status = resp.get("status");
 				if(status.equals("OK"))
 				{
-					removecurrency(Integer.valueOf(Integer.parseInt(resp.get("amount"))));
+					removecurrency(Integer.parseInt(resp.get("amount")));
 					ME.runOnUiThread(new Runnable()
 					{
 
@@ -541,7 +537,7 @@ public class HeaderHelper implements
 
 	public boolean isOnline() {
 
-		ConnectivityManager cm = (ConnectivityManager) ME.getSystemService(ME.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) ME.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 
@@ -582,35 +578,32 @@ public class HeaderHelper implements
 		.setContentIntent(pendingIntent);
 
 		NotificationManager notificationManager = 
-				(NotificationManager)ME.getSystemService(ME.NOTIFICATION_SERVICE);
+				(NotificationManager)ME.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		notificationManager.notify( 0, notificationBuilder.build());
 	}
 
-	// ME is the context that posts: a screen, or NotificationService when no screen is open.
-	public final void createNotification2(Context ME) 
+	// The context that posts: a screen, or NotificationService when no screen is open.
+	public final void createNotification2(Context context) 
 	{
-		NotificationManager notificationManager = (NotificationManager)ME.getSystemService(ME.NOTIFICATION_SERVICE);
-
 		final int REQUEST_CODE = 1;
 		Log.d("Notif","Notif");
-		Intent launchNotifiactionIntent = new Intent(ME, ME.getClass());
-		PendingIntent pendingIntent = PendingIntent.getActivity(ME, REQUEST_CODE, launchNotifiactionIntent, PendingIntent.FLAG_ONE_SHOT);
+		Intent launchNotificationIntent = new Intent(context, context.getClass());
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, REQUEST_CODE, launchNotificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
-		RemoteViews contentView = new RemoteViews(ME.getPackageName(), R.layout.modelnotif);
+		RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.modelnotif);
 
-		// sound taken from an app resource by its numeric id
-		Uri alarmSound = Uri.parse("android.resource://" + ME.getPackageName() + "/2131099667");
-		Bitmap bm = BitmapFactory.decodeResource(ME.getResources(), R.drawable.icon2);
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(ME)
+		Uri alarmSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.pop_up_sound);
+		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon2);
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
 		.setLargeIcon(bm)
 		.setSmallIcon(R.drawable.icon2)
 		.setAutoCancel(true)
 		.setContent(contentView)
 		.setSound(alarmSound);
 
-		Intent resultIntent = new Intent(ME, CashHero.class);
-		TaskStackBuilder stackBuilder = TaskStackBuilder.create(ME);
+		Intent resultIntent = new Intent(context, CashHero.class);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		stackBuilder.addParentStack(CashHero.class);
 		stackBuilder.addNextIntent(resultIntent);
 		PendingIntent resultPendingIntent =
@@ -623,7 +616,7 @@ public class HeaderHelper implements
 
 		NotificationManager mNotificationManager =
 
-				(NotificationManager) ME.getSystemService(ME.NOTIFICATION_SERVICE);
+				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.notify(100, mBuilder.build());
 	}
 
@@ -637,8 +630,8 @@ public class HeaderHelper implements
 	public static boolean getsound(Context me) {
 		Mypreference pp = Mypreference.getInstance(me);
 		Hashtable<String, String> ht = pp.htinfo;
-		String isNotNullAndNotEmpty = ht.get("sound");
-		if (isNotNullAndNotEmpty == null || !isNotNullAndNotEmpty.equals("off")) 
+		String sound = ht.get("sound");
+		if (sound == null || !sound.equals("off")) 
 		{
 			return true;
 		}
