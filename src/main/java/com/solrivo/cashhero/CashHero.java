@@ -153,14 +153,14 @@ public class CashHero extends Activity implements View.OnClickListener {
         } 
 	  
 	    //Activate Click
-	    ((ImageView) findViewById(R.id.h2head6_center)).setOnClickListener(this);
-	    ((ImageView) findViewById(R.id.m888_full)).setOnClickListener(this);
-	    ((ImageView) findViewById(R.id.m111_full)).setOnClickListener(this);
-	    ((ImageView) findViewById(R.id.m144_full)).setOnClickListener(this);
-	    ((ImageView) findViewById(R.id.m177_full)).setOnClickListener(this);
-	    ((ImageView) findViewById(R.id.h2por4_center)).setOnClickListener(this);
-	    ((ImageView) findViewById(R.id.h2mis4_center)).setOnClickListener(this);
-	    ((ImageView) findViewById(R.id.m19_full)).setOnClickListener(this);
+	    findViewById(R.id.h2head6_center).setOnClickListener(this);
+	    findViewById(R.id.m888_full).setOnClickListener(this);
+	    findViewById(R.id.m111_full).setOnClickListener(this);
+	    findViewById(R.id.m144_full).setOnClickListener(this);
+	    findViewById(R.id.m177_full).setOnClickListener(this);
+	    findViewById(R.id.h2por4_center).setOnClickListener(this);
+	    findViewById(R.id.h2mis4_center).setOnClickListener(this);
+	    findViewById(R.id.m19_full).setOnClickListener(this);
 
 	    
 	    //init Pseudo
@@ -301,11 +301,11 @@ public class CashHero extends Activity implements View.OnClickListener {
     	htinfo.put("rubis", "0");
     	htinfo.put("lvl", "1");
     	htinfo.put("dateinscrit", String.valueOf(System.currentTimeMillis()/1000));
-    	// htinfo is saved before choupinou runs, because that request reads mail, pays, googid and
+    	// htinfo is saved before sendnewuser runs, because that request reads mail, pays, googid and
     	// imei back from htinfo.
     	pp.htinfo = htinfo;
     	pp.savePref();
-    	choupinou();
+    	sendnewuser();
     	//init hh
         self.runOnUiThread(new Runnable() { 
 		// Posted back to the main thread, since this code runs on the worker thread.
@@ -333,7 +333,7 @@ public class CashHero extends Activity implements View.OnClickListener {
         
         // Only the home button toggles the drawer. Returning true marks every item as handled,
         // including ones that do nothing.
-        if (id != R.id.action_settings && item.getItemId() == android.R.id.home) {
+        if (id != R.id.action_settings && id == android.R.id.home) {
         	 if (mDrawerLayout.isDrawerOpen(mDrawerList)) {
                  mDrawerLayout.closeDrawer(mDrawerList);
              } else {
@@ -392,11 +392,11 @@ public class CashHero extends Activity implements View.OnClickListener {
     		// The icon is hidden once the instant offer is done or while rubis is below 50. For
     		// example, 49 hides it and 50 shows it with the animation.
     		if (htinfo.get("instantdone") != null || crub < 50) {
-    			((ImageView) findViewById(R.id.h2por1_center)).clearAnimation();
-    			((ImageView) findViewById(R.id.h2por1_center)).setVisibility(View.INVISIBLE);
+    			findViewById(R.id.h2por1_center).clearAnimation();
+    			findViewById(R.id.h2por1_center).setVisibility(View.INVISIBLE);
     			Log.d("OfferwallInitok inithh", "instantdone");
     	    } else {
-    	    	((ImageView) findViewById(R.id.h2por1_center)).setVisibility(View.VISIBLE);
+    	    	findViewById(R.id.h2por1_center).setVisibility(View.VISIBLE);
     	  	  	ImageView image = (ImageView)findViewById(R.id.h2por1_center);
     		    image.startAnimation(animation);
     	    }
@@ -435,11 +435,11 @@ public class CashHero extends Activity implements View.OnClickListener {
     public void checkcom() {
         // "dateinscrit" is stored in seconds, so it is multiplied by 1000 to compare with
         // currentTimeMillis.
-        String banane = htinfo.get("dateinscrit");
-        if (banane == null) {
-      	  banane = "0";
+        String dateinscrit = htinfo.get("dateinscrit");
+        if (dateinscrit == null) {
+      	  dateinscrit = "0";
         }
-    	Long timeStamp = Long.parseLong(banane)*1000;
+    	Long timeStamp = Long.parseLong(dateinscrit)*1000;
     	// A missing or zero registration date counts as "now", so the three-day popup below cannot
     	// fire on that pass.
     	if (timeStamp == 0) {
@@ -476,7 +476,7 @@ public class CashHero extends Activity implements View.OnClickListener {
     	}
    }
     
-    public void choupinou() {
+    public void sendnewuser() {
     	new Thread(new Runnable() {
   	      public void run() {
 		     String final_chain;
@@ -512,10 +512,9 @@ public class CashHero extends Activity implements View.OnClickListener {
     }
     
     public void initbandeau() {
-    	final Timer timer = new Timer();
-    	timerbandeau = timer;
+    	timerbandeau = new Timer();
     	// Runs on the Timer's own thread: immediately, then every 600000 ms (10 minutes).
-    	timer.schedule(new TimerTask() {
+    	timerbandeau.schedule(new TimerTask() {
             public void run() {
             	hh.getlastt();
             	Log.d("initbandeau","initbandeau");
@@ -533,9 +532,8 @@ public class CashHero extends Activity implements View.OnClickListener {
 		// The 3-second rotation timer is started only while no entry has been shown yet. Later
 		// refreshes just replace listLastt, and the running timer reads the new list.
 		if (indexlastt == -1) {
-			final Timer timer = new Timer();
-			timerlastt = timer;
-	    	timer.schedule(new TimerTask() {
+			timerlastt = new Timer();
+	    	timerlastt.schedule(new TimerTask() {
 	            public void run() {
 	            	changeLastt();
 	            }
@@ -577,11 +575,11 @@ public class CashHero extends Activity implements View.OnClickListener {
     			// "credit" must parse as an integer. Values above 50 show the h2cla3 image, and 50
     			// or below show h2cla2.
     			if (Integer.parseInt(anno2) > 50) {
-    				((ImageView)self.findViewById(R.id.h2cla3_center)).setVisibility(View.VISIBLE);
-    	    		((ImageView)self.findViewById(R.id.h2cla2_center)).setVisibility(View.INVISIBLE);
+    				self.findViewById(R.id.h2cla3_center).setVisibility(View.VISIBLE);
+    	    		self.findViewById(R.id.h2cla2_center).setVisibility(View.INVISIBLE);
     	    	}else {
-    	    		((ImageView)self.findViewById(R.id.h2cla2_center)).setVisibility(View.VISIBLE);
-    	    		((ImageView)self.findViewById(R.id.h2cla3_center)).setVisibility(View.INVISIBLE);
+    	    		self.findViewById(R.id.h2cla2_center).setVisibility(View.VISIBLE);
+    	    		self.findViewById(R.id.h2cla3_center).setVisibility(View.INVISIBLE);
     	    	}
     		  }
     	});
