@@ -59,8 +59,8 @@ public class Parametre extends Activity implements View.OnClickListener{
 	   // Store/retrieve userdata
        pp       			= Mypreference.getInstance(ME);
        this.htinfo 			= pp.htinfo;
-		this.mUserId   	= (String) htinfo.get("imei");
-       String mailp 			= (String) htinfo.get("paypalmail");
+		this.mUserId   	= htinfo.get("imei");
+       String mailp 			= htinfo.get("paypalmail");
        if ((mailp != null) && (!mailp.equals("")))
        	{
     	    TextView mymailp = (TextView) findViewById(R.id.p17_center);
@@ -72,34 +72,33 @@ public class Parametre extends Activity implements View.OnClickListener{
       }
        
 	    TextView mymail = (TextView) findViewById(R.id.p12_center);
-	    mymail.setText((String) htinfo.get("mail"));
+	    mymail.setText(htinfo.get("mail"));
        HeaderHelper hh = new HeaderHelper();
        hh.init(ME);
-       final EditText txtUrl = new EditText(ME);
-       txtUrl.setHint("Votre email paypal");
+       final EditText txtMail = new EditText(ME);
+       txtMail.setHint("Votre email paypal");
        alert = new AlertDialog.Builder(ME)
        .setTitle("Paypal")
-       .setView(txtUrl)
+       .setView(txtMail)
         .setPositiveButton("OK", new DialogInterface.OnClickListener() {
              @Override
              public void onClick(DialogInterface dialog, int whichButton) {     
-            	 String url = txtUrl.getText().toString();
-            	 boolean isPaypal = isPaypalAdress(url);
-            	 if(isPaypal){pushpaypal(url);}
+            	 String mail = txtMail.getText().toString();
+            	 if(isPaypalAdress(mail)){pushpaypal(mail);}
                  else{Toast.makeText(ME,R.string.paypal_incorrect,Toast.LENGTH_LONG).show();}
                         
              }
         }).create();
-       ((ImageView) findViewById(R.id.p26_full)).setOnClickListener(this);
-       ((ImageView) findViewById(R.id.p20_full)).setOnClickListener(this);
-       ((ImageView) findViewById(R.id.p31_full)).setOnClickListener(this);  
-   	   String sound = (String) htinfo.get("sound");
+       findViewById(R.id.p26_full).setOnClickListener(this);
+       findViewById(R.id.p20_full).setOnClickListener(this);
+       findViewById(R.id.p31_full).setOnClickListener(this);  
+   	   String sound = htinfo.get("sound");
    	   
 	   if ((sound != null) && (sound.equals("off")))
 		   	{
-		   		((ImageView) findViewById(R.id.p21_center)).setVisibility(View.INVISIBLE);
+		   		findViewById(R.id.p21_center).setVisibility(View.INVISIBLE);
 		   	}
-	   String mypseudo = (String) htinfo.get("pseudo");
+	   String mypseudo = htinfo.get("pseudo");
 	   if ((mypseudo != null) && (!mypseudo.equals("")))
 	   	{
 	   	    TextView mytext = (TextView) findViewById(R.id.p28_center);
@@ -111,8 +110,8 @@ public class Parametre extends Activity implements View.OnClickListener{
 	protected void onResume(){
 		super.onResume();
 		this.htinfo 			= pp.htinfo;
-		String mypseudo = (String) this.htinfo.get("pseudo");
-		String mypaypal = (String) this.htinfo.get("paypalmail");
+		String mypseudo = this.htinfo.get("pseudo");
+		String mypaypal = this.htinfo.get("paypalmail");
 		   if ((mypseudo != null) && (!mypseudo.equals("")))
 		   {
 		   	    TextView mytext = (TextView) findViewById(R.id.p28_center);
@@ -164,10 +163,10 @@ public class Parametre extends Activity implements View.OnClickListener{
 	
 
         }	
-		public void pushpaypal(String url){
+		public void pushpaypal(String mail){
 		    TextView mymail = (TextView) ME.findViewById(R.id.p17_center);
-		    mymail.setText(url);  	 
-		    htinfo.put("paypalmail", url);
+		    mymail.setText(mail);  	 
+		    htinfo.put("paypalmail", mail);
     	    pp.htinfo 			= htinfo;
     	    pp.savePref();
 		    majpaypal();
@@ -178,13 +177,13 @@ public class Parametre extends Activity implements View.OnClickListener{
 				public void run() {
 					try {
 						//chaine de connexion
-						String mail = (String) htinfo.get("mail");
-						String paypalmail = (String) htinfo.get("paypalmail");
+						String mail = htinfo.get("mail");
+						String paypalmail = htinfo.get("paypalmail");
 						String chain = server + "/updateuser?mail=" + (mail == null ? null : URLEncoder.encode(mail, "UTF-8"))
 								+ "&paypalmail=" + (paypalmail == null ? null : URLEncoder.encode(paypalmail, "UTF-8"));
 						//connexion vers cette chaine de connexion
-						URL _u = new URL(chain);
-					    HttpURLConnection urlc = (HttpURLConnection) _u.openConnection();
+						URL url = new URL(chain);
+					    HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
 						//recup output
 					    BufferedReader in = new BufferedReader(new InputStreamReader(urlc.getInputStream()));
 						String inputLine;
@@ -206,15 +205,15 @@ public class Parametre extends Activity implements View.OnClickListener{
 		 * validate an email address
 		 */
 		public static boolean isPaypalAdress(final String email) {
-	        String meuh = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-	    	Pattern p = Pattern.compile(meuh);
+	        String expression = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+	    	Pattern p = Pattern.compile(expression);
 	    	Matcher m = p.matcher(email.toUpperCase());
 	    	return m.matches();
 	    }
-		public static boolean isPseudoValid(final String email) {
-	        String meuh = "([_A-Za-z0-9-]+)";
-	    	Pattern p = Pattern.compile(meuh);
-	    	Matcher m = p.matcher(email.toUpperCase());
+		public static boolean isPseudoValid(final String pseudo) {
+	        String expression = "([_A-Za-z0-9-]+)";
+	    	Pattern p = Pattern.compile(expression);
+	    	Matcher m = p.matcher(pseudo.toUpperCase());
 	    	return m.matches();
 	    }
         

@@ -13,7 +13,6 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,7 +83,7 @@ switch (mypopup) {
 case "popuppseudo" : 
 setContentView(R.layout.popuppseudo);
 
-((ImageView) findViewById(R.id.h2pops7_center)).setOnClickListener(this);	
+findViewById(R.id.h2pops7_center).setOnClickListener(this);	
 mp.release();
 mp = MediaPlayer.create(ME, R.raw.percussive_tuto);
 
@@ -94,7 +93,7 @@ mp = MediaPlayer.create(ME, R.raw.percussive_tuto);
 case "poppaypal" : 
 setContentView(R.layout.poppaypal);
 
-((ImageView) findViewById(R.id.h2pops77_center)).setOnClickListener(this);	
+findViewById(R.id.h2pops77_center).setOnClickListener(this);	
 mp.release();
 mp = MediaPlayer.create(ME, R.raw.percussive_tuto);
 
@@ -154,22 +153,22 @@ pp.savePref();
 case "popcom" : 
 setContentView(R.layout.popcom);
 
-((TextView) ME.findViewById(R.id.h2poco6_center)).setOnClickListener(this);	
-((ImageView) ME.findViewById(R.id.h2poco5_center)).setOnClickListener(this);	
+ME.findViewById(R.id.h2poco6_center).setOnClickListener(this);	
+ME.findViewById(R.id.h2poco5_center).setOnClickListener(this);	
 
 
 	Log.d("OfferwallInitok","popcom2");
 
 
-String[] anArray2 = {"h2pocosf1_center","h2pocosf2_center","h2pocosf3_center","h2pocosf4_center","h2pocosf5_center"};
+String[] stars = {"h2pocosf1_center","h2pocosf2_center","h2pocosf3_center","h2pocosf4_center","h2pocosf5_center"};
 
       
-for (int i = 0; i < anArray2.length; i++) {                   
-				String mystar=anArray2[i];
+for (int i = 0; i < stars.length; i++) {                   
+				String mystar=stars[i];
 
 			int idd =ME.getResources().getIdentifier(mystar, "id", ME.getPackageName());
 
-((ImageView) ME.findViewById(idd)).setOnClickListener(new View.OnClickListener() {
+ME.findViewById(idd).setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
 star(v.getResources().getResourceName(v.getId()));
@@ -192,7 +191,7 @@ setContentView(R.layout.popwinbonus);
 
 	 amount=myIntent.getStringExtra("amount");
 ((TextView) ME.findViewById(R.id.instpoga6_center)).setText(amount);
-((ImageView) ME.findViewById(R.id.instpoga1011_center)).setOnClickListener(this);
+ME.findViewById(R.id.instpoga1011_center).setOnClickListener(this);
 
 mp.release();
 mp = MediaPlayer.create(ME, R.raw.bonus);
@@ -206,7 +205,7 @@ hh.launch();
 ((TextView) findViewById(R.id.h2pocre4_center)).setText(myIntent.getStringExtra("gold"));
 ((TextView) findViewById(R.id.h2pocre6_center)).setText(myIntent.getStringExtra("rubis"));
 
-((ImageView) ME.findViewById(R.id.instpoga10succ_center)).setOnClickListener(this);
+ME.findViewById(R.id.instpoga10succ_center).setOnClickListener(this);
 
 mp.release();
 mp = MediaPlayer.create(ME, R.raw.credits);
@@ -227,7 +226,7 @@ mp = MediaPlayer.create(ME, R.raw.percussive_tuto);
 	break;
 case "popupwifiloss" : 
 setContentView(R.layout.popupwifiloss);
-((ImageView) ME.findViewById(R.id.instpoga1000_center)).setOnClickListener(this);
+ME.findViewById(R.id.instpoga1000_center).setOnClickListener(this);
 mp.release();
 mp = MediaPlayer.create(ME, R.raw.percussive_tuto);
 
@@ -254,10 +253,10 @@ AResize ar=new AResize(this,getWindowManager().getDefaultDisplay());
 		ar.Loop(findViewById(R.id.mypop));
 
 
-if(((ImageView) ME.findViewById(R.id.instpoga10_center))!=null)
-((ImageView) ME.findViewById(R.id.instpoga10_center)).setOnClickListener(this);
+if(ME.findViewById(R.id.instpoga10_center)!=null)
+ME.findViewById(R.id.instpoga10_center).setOnClickListener(this);
 
-if(hh.getsound(this)){
+if(HeaderHelper.getsound(this)){
 mp.start();
 }
 
@@ -267,7 +266,7 @@ mp.start();
 public void onClick(View v) {
 		pp = Mypreference.getInstance(ME);
 		htinfo=pp.htinfo;
-if(hh.getsound(ME)){
+if(HeaderHelper.getsound(ME)){
    if(mp != null) mp.release();
    mp = MediaPlayer.create(ME, R.raw.clic_sound);
 mp.setVolume(100, 100);
@@ -280,8 +279,7 @@ ME.finish();
 }
 
 else if(v.getId()==R.id.instpoga10succ_center){
-String ns = Context.NOTIFICATION_SERVICE;
-NotificationManager mNotificationManager = (NotificationManager) getSystemService(ns);
+NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 mNotificationManager.cancel(0);
 ME.finish();
 }
@@ -378,8 +376,8 @@ ME.finish();
 					try {
 					String chain=server+"/updateuser?mail="+URLEncoder.encode(String.valueOf(htinfo.get("mail")), "UTF-8")+"&pseudo="+URLEncoder.encode(String.valueOf(htinfo.get("pseudo")), "UTF-8");
 					// Requête pour un update du pseudo
-					URL _u =  new URL(chain);
-					HttpURLConnection urlc= (HttpURLConnection) _u.openConnection();
+					URL url =  new URL(chain);
+					HttpURLConnection urlc= (HttpURLConnection) url.openConnection();
 					BufferedReader in = new BufferedReader(new InputStreamReader(urlc.getInputStream()));
 					String row; String data="";
 					while ((row = in.readLine()) != null) 
@@ -399,7 +397,7 @@ ME.finish();
 
 public void star(String id){
 
-String[] anArray2 = {"h2pocosf5_center","h2pocosf4_center","h2pocosf3_center","h2pocosf2_center","h2pocosf1_center"};
+String[] stars = {"h2pocosf5_center","h2pocosf4_center","h2pocosf3_center","h2pocosf2_center","h2pocosf1_center"};
 String[] tabb=id.split("/");
 String s=tabb[1];
 starclick=true;
@@ -412,12 +410,12 @@ staroff = ME.getResources().getDrawable(R.drawable.h2pocosf5_center);
 
 
 // liste de nom de star
-for (int i = 0; i < anArray2.length; i++) {                   
-				String mystar=anArray2[i];
+for (int i = 0; i < stars.length; i++) {                   
+				String mystar=stars[i];
 
 			int idd =ME.getResources().getIdentifier(mystar, "id", ME.getPackageName());
 
-((ImageView) ME.findViewById(idd)).setBackground(staron);
+ME.findViewById(idd).setBackground(staron);
 				
 // je vérifie la note
 if(mystar.equals(s)){
@@ -427,7 +425,7 @@ note=i+1;
 
 
 else if(note<i+1 && note!=0){	
-((ImageView) ME.findViewById(idd)).setBackground(staroff);
+ME.findViewById(idd).setBackground(staroff);
 }
 }
 if(note>3){
@@ -439,16 +437,15 @@ starok=false;
 }
 
 
-    public static boolean isPseudoValid(String email)
+    public static boolean isPseudoValid(String pseudo)
     {
         boolean isValid = false;
 
         String expression = "([ _A-Za-z0-9-]+)";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression);
         
-	Matcher matcher = pattern.matcher(inputStr.toString().toUpperCase());
+	Matcher matcher = pattern.matcher(pseudo.toUpperCase());
         if (matcher.matches())
         {
             isValid = true;
@@ -462,11 +459,10 @@ starok=false;
         boolean isValid = false;
 
         String expression = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression);
         
-	Matcher matcher = pattern.matcher(inputStr.toString().toUpperCase());
+	Matcher matcher = pattern.matcher(email.toUpperCase());
         if (matcher.matches())
         {
             isValid = true;
@@ -480,8 +476,8 @@ starok=false;
 					try {
 					String chain=server+"/updateuser?mail="+URLEncoder.encode(String.valueOf(htinfo.get("mail")), "UTF-8")+"&paypalmail="+URLEncoder.encode(String.valueOf(htinfo.get("paypalmail")), "UTF-8");
 					// Requête pour un update du mail paypal
-					URL _u =  new URL(chain);
-					HttpURLConnection urlc= (HttpURLConnection) _u.openConnection();
+					URL url =  new URL(chain);
+					HttpURLConnection urlc= (HttpURLConnection) url.openConnection();
 					BufferedReader in = new BufferedReader(new InputStreamReader(urlc.getInputStream()));
 					String row; String data="";
 					while ((row = in.readLine()) != null) 
