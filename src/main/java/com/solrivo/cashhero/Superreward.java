@@ -12,7 +12,6 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.playerize.superrewards.SRUserPoints;
 import com.playerize.superrewards.SuperRewards;
-import com.playerize.superrewards.Utils;
 
 import java.util.Hashtable;
 
@@ -63,19 +62,18 @@ AResize ar=new AResize(this,getWindowManager().getDefaultDisplay());
 mUserId = htinfo.get("googid");
 
 
-    String userId    = mUserId;
     String appHash   = "YOUR_APP_HASH"; 
     String campID    = "com.solrivo.cashhero";
 
     SuperRewards sr = new SuperRewards(getResources(), campID);
-    sr.showOffers(ME, appHash, userId);
+    sr.showOffers(ME, appHash, mUserId);
 
 
 
         SRUserPoints userPoints = new SRUserPoints(this.getApplicationContext());
-        // Update the points for the appHash and userId above.
+        // Update the points for the appHash and mUserId above.
 	
-        if(userPoints.updatePoints(appHash, userId)){
+        if(userPoints.updatePoints(appHash, mUserId)){
 newcreditintpop=userPoints.getNewPoints();
               creditspop=userPoints.getTotalPoints();
 
@@ -91,7 +89,6 @@ newcreditintpop=userPoints.getNewPoints();
 
 
 
-   	Utils mUtils = new Utils();
    	
 	
 		
