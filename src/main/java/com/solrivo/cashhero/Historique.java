@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,17 +46,14 @@ public class Historique extends Activity implements View.OnClickListener {
 		
 		AResize ar = new AResize(this,getWindowManager().getDefaultDisplay());
 		
-		View lobby = findViewById(R.id.historique);
-		ar.Loop(lobby);
+		ar.Loop(findViewById(R.id.historique));
 		
 		hh = new HeaderHelper();
 		hh.init(ME);
 
-		ImageView dismiss = (ImageView) findViewById(R.id.his13_full);
-		dismiss.setOnClickListener(this);
+		findViewById(R.id.his13_full).setOnClickListener(this);
 
-		ImageView site = (ImageView) findViewById(R.id.his10_full);
-		site.setOnClickListener(this);
+		findViewById(R.id.his10_full).setOnClickListener(this);
 		
 
     	ga = new GtransacAdapter(this,null,ar);
@@ -82,16 +78,16 @@ public class Historique extends Activity implements View.OnClickListener {
 			hh.getreversementinfo();
 			((TextView) findViewById(R.id.his11_center)).setTextColor(Color.parseColor("#000000"));		
 			((TextView) findViewById(R.id.his8_center)).setTextColor(Color.parseColor("#b4b3b3"));		
-			((ImageView) findViewById(R.id.his12_full)).setBackgroundColor(Color.parseColor("#000000"));
-			((ImageView) findViewById(R.id.his9_full)).setBackgroundColor(Color.parseColor("#b4b3b3"));
+			findViewById(R.id.his12_full).setBackgroundColor(Color.parseColor("#000000"));
+			findViewById(R.id.his9_full).setBackgroundColor(Color.parseColor("#b4b3b3"));
 		}
 		else if(v.getId()==R.id.his10_full)
 		{
 			hh.gethistotransac();
 			((TextView) findViewById(R.id.his11_center)).setTextColor(Color.parseColor("#b4b3b3"));
 			((TextView) findViewById(R.id.his8_center)).setTextColor(Color.parseColor("#000000"));
-			((ImageView) findViewById(R.id.his12_full)).setBackgroundColor(Color.parseColor("#b4b3b3"));
-			((ImageView) findViewById(R.id.his9_full)).setBackgroundColor(Color.parseColor("#000000"));
+			findViewById(R.id.his12_full).setBackgroundColor(Color.parseColor("#b4b3b3"));
+			findViewById(R.id.his9_full).setBackgroundColor(Color.parseColor("#000000"));
 		}
 	}
 

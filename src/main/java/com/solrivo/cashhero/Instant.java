@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -46,7 +45,7 @@ public class Instant extends Activity implements View.OnClickListener {
 		hh = new HeaderHelper();
 		hh.init(ME);
 
-		((ImageView) findViewById(R.id.inst1_center)).setOnClickListener(this);
+		findViewById(R.id.inst1_center).setOnClickListener(this);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class Pollfishwall extends Activity implements PollfishSurveyNotAvailable
 PollfishUserNotEligibleListener, PollfishClosedListener, PollfishSurveyReceivedListener{
 
 	private String mUserId;
-	private boolean fu = false;
+	private boolean finished = false;
     private SharedPreferences preferences;
     private Hashtable<String, String> htinfo;
     private Pollfishwall ME;
@@ -70,7 +70,7 @@ PollfishUserNotEligibleListener, PollfishClosedListener, PollfishSurveyReceivedL
         else{
         	htinfo = new Hashtable<>();
         }
-        mUserId = (String) htinfo.get("googid");
+        mUserId = htinfo.get("googid");
  
 	}
 	
@@ -79,8 +79,8 @@ PollfishUserNotEligibleListener, PollfishClosedListener, PollfishSurveyReceivedL
 		super.onResume();
 		if(offershown){
 				Log.d("Pollfishwall","finish");
-				if(!fu){
-					fu=true;
+				if(!finished){
+					finished=true;
 		        	ME.finish();
 		        	return;
 				}

@@ -74,17 +74,17 @@ public void initInterface(){
 
 
 
-((ImageView) findViewById(R.id.r13_center)).setOnClickListener(this);	
-((ImageView) findViewById(R.id.r21_center)).setOnClickListener(this);	
-((ImageView) findViewById(R.id.r29_center)).setOnClickListener(this);	
-((ImageView) findViewById(R.id.r33_center)).setOnClickListener(this);	
+findViewById(R.id.r13_center).setOnClickListener(this);	
+findViewById(R.id.r21_center).setOnClickListener(this);	
+findViewById(R.id.r29_center).setOnClickListener(this);	
+findViewById(R.id.r33_center).setOnClickListener(this);	
 
 }
 
 
 public void onClick(View v) {
 
-if(hh.getsound(ME)){
+if(HeaderHelper.getsound(ME)){
    if(mp != null) mp.release();
    mp = MediaPlayer.create(ME, R.raw.clic_sound);
 mp.setVolume(100, 100);
@@ -92,15 +92,15 @@ mp.start();
 }
 	
 	if(v.getId()==R.id.r13_center){
-changeInterface((ImageView) findViewById(R.id.r12_center),offre1);
+changeInterface(findViewById(R.id.r12_center),offre1);
 	}
 	else if(v.getId()==R.id.r21_center){
-changeInterface((ImageView) findViewById(R.id.r20_center),offre2);
+changeInterface(findViewById(R.id.r20_center),offre2);
 
 
 	}
 	else if(v.getId()==R.id.r29_center){
-changeInterface((ImageView) findViewById(R.id.r28_center),offre3);
+changeInterface(findViewById(R.id.r28_center),offre3);
 	}
 	else if(v.getId()==R.id.r33_center){
 

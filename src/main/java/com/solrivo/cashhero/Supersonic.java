@@ -63,7 +63,7 @@ public class Supersonic extends Activity implements OfferwallListener {
 
 		// If the shared agent already has a wall ready from an earlier visit, it is shown at once.
 		// Otherwise the wall is initialised first and shown later from onOfferwallInitSuccess.
-		if(mMediationAgent.isOfferwallAvailable() == true){                   //Check if Offerwall is available	
+		if(mMediationAgent.isOfferwallAvailable()){                   //Check if Offerwall is available	
 			OfferwallInitok=true;
 			mMediationAgent.showOfferwall();
 		}else{

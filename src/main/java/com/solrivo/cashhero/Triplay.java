@@ -47,10 +47,10 @@ public class Triplay extends Activity{
 
 		// "userInfo" holds the user info as JSON text. An empty string means nothing is stored. In
 		// that case an empty table is used and mUserId ends up null.
-		String liststring = preferences.getString("userInfo","");
-		if(!liststring.equals("")){
+		String json = preferences.getString("userInfo","");
+		if(!json.equals("")){
 			Gson gson = new Gson(); 
-			htinfo = gson.fromJson(liststring, Hashtable.class); 
+			htinfo = gson.fromJson(json, Hashtable.class); 
 		}else{
 			htinfo = new Hashtable<String,String>();
 		}

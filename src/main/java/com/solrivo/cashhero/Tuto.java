@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -42,7 +41,7 @@ public class Tuto extends Activity implements View.OnClickListener{
 		AResize ar = new AResize(this, getWindowManager().getDefaultDisplay());
 		ar.Loop(findViewById(R.id.ccc));
 
-		((ImageView) findViewById(R.id.tut105t_center)).setOnClickListener(this);
+		findViewById(R.id.tut105t_center).setOnClickListener(this);
 
 	}
 
@@ -54,28 +53,28 @@ public class Tuto extends Activity implements View.OnClickListener{
 		setContentView(R.layout.tuto2);
 		AResize ar = new AResize(this, getWindowManager().getDefaultDisplay());
 		ar.Loop(findViewById(R.id.ccc));
-		((ImageView) findViewById(R.id.tut205t_center)).setOnClickListener(this);
+		findViewById(R.id.tut205t_center).setOnClickListener(this);
 
 	}
 	public void step3(){
 		setContentView(R.layout.tuto3);
 		AResize ar = new AResize(this, getWindowManager().getDefaultDisplay());
 		ar.Loop(findViewById(R.id.ccc));
-		((ImageView) findViewById(R.id.tut305t_center)).setOnClickListener(this);
+		findViewById(R.id.tut305t_center).setOnClickListener(this);
 
 	}
 	public void step4(){
 		setContentView(R.layout.tuto4);
 		AResize ar = new AResize(this, getWindowManager().getDefaultDisplay());
 		ar.Loop(findViewById(R.id.ccc));
-		((ImageView) findViewById(R.id.tut405t_center)).setOnClickListener(this);
+		findViewById(R.id.tut405t_center).setOnClickListener(this);
 
 	}
 	public void step5(){
 		setContentView(R.layout.tuto5);
 		AResize ar = new AResize(this, getWindowManager().getDefaultDisplay());
 		ar.Loop(findViewById(R.id.ccc));
-		((ImageView) findViewById(R.id.tut505t_center)).setOnClickListener(this);
+		findViewById(R.id.tut505t_center).setOnClickListener(this);
 
 	}
 

@@ -9,7 +9,6 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import java.util.Hashtable;
@@ -42,11 +41,11 @@ public class Walls extends Activity implements View.OnClickListener{
 	    hh = new HeaderHelper();
 	    hh.init(ME);				
 	    
-		((ImageView)ME.findViewById(R.id.wa7_center)).setOnClickListener(this);
-		((ImageView)ME.findViewById(R.id.wa3_center)).setOnClickListener(this);
-		((ImageView)ME.findViewById(R.id.wa15_center)).setOnClickListener(this);
-		((ImageView)ME.findViewById(R.id.wa11_center)).setOnClickListener(this);
-		((ImageView)ME.findViewById(R.id.wa19_center)).setOnClickListener(this);
+		ME.findViewById(R.id.wa7_center).setOnClickListener(this);
+		ME.findViewById(R.id.wa3_center).setOnClickListener(this);
+		ME.findViewById(R.id.wa15_center).setOnClickListener(this);
+		ME.findViewById(R.id.wa11_center).setOnClickListener(this);
+		ME.findViewById(R.id.wa19_center).setOnClickListener(this);
 
 	    
 		// The mission popup is shown only while "firstmission" is absent. Its result comes back

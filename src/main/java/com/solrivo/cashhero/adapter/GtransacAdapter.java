@@ -105,7 +105,7 @@ public class GtransacAdapter  extends BaseAdapter
 		// because a recycled row may keep the other branch's state.
 		if(holder.title.getText().equals("Paypal"))
 		{
-			((ImageView)convertView.findViewById(R.id.his20_center)).setVisibility(View.INVISIBLE);
+			convertView.findViewById(R.id.his20_center).setVisibility(View.INVISIBLE);
 			
 			// Integer division drops the remainder, so "1500" shows "5$" and "299" shows "0$". A
 			// non-numeric reward throws NumberFormatException.
@@ -116,7 +116,7 @@ public class GtransacAdapter  extends BaseAdapter
 		}
 		else
 		{
-			((ImageView)convertView.findViewById(R.id.his20_center)).setVisibility(View.VISIBLE);
+			convertView.findViewById(R.id.his20_center).setVisibility(View.VISIBLE);
 			holder.reward.setText(item.getReward());
 			holder.icon.setBackground(item.getIcon());
 		}
