@@ -124,7 +124,6 @@ public class GreverseAdapter  extends BaseAdapter
 	}
 	
 	public String getStringValue(String key) {
-	    String strName = key;
 	    String strValue = "";
 
 	    int resID = 0;
@@ -132,7 +131,7 @@ public class GreverseAdapter  extends BaseAdapter
 	    String pkgName = context.getPackageName();  
 	    Resources res = context.getResources();
 
-	    resID = res.getIdentifier(strName, "string", pkgName);
+	    resID = res.getIdentifier(key, "string", pkgName);
 
 	    // getIdentifier returns 0 when no resource of that name exists.
 	    if(resID!=0) {

@@ -41,7 +41,6 @@ public class MyGcmListenerService extends GcmListenerService {
         Log.d(TAG, "From: " + from);
         Log.d(TAG, "Message: " + message);
         
-        String mmess="";
         Intent i;
         if (from.startsWith("/topics/")) {
             
@@ -67,9 +66,7 @@ public class MyGcmListenerService extends GcmListenerService {
         startActivity(i);
         
         // The notification text is the fixed creditgain string, not the received message.
-        mmess=getResources().getString(R.string.creditgain);
-        
-        sendNotification(mmess);
+        sendNotification(getResources().getString(R.string.creditgain));
         
         Log.d("TOKEN",message);
     }
