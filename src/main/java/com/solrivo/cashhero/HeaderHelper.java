@@ -419,7 +419,8 @@ public class HeaderHelper implements
 					{				 
 						public void run(){
 							Log.d("displayLastt", "call");
-							((CashHero) ME).displayLastt(lastt);
+							// The user may have left it since: another screen then holds the header.
+							if(ME instanceof CashHero) ((CashHero) ME).displayLastt(lastt);
 						}
 					});			
 				}
@@ -437,7 +438,7 @@ public class HeaderHelper implements
 					ME.runOnUiThread(new Runnable()
 					{
 						public void run(){
-							((Instant) ME).displayResult(resInstant);
+							if(ME instanceof Instant) ((Instant) ME).displayResult(resInstant);
 						}
 					});
 				}

@@ -112,6 +112,27 @@ public class RulesTest {
 	}
 
 	@Test
+	public void anAnswerForAScreenThatWasLeftIsDropped() throws Exception {
+		Hashtable<String, String> htinfo = Host.registered(Host.KARIM);
+		Activity other = headerScreen();
+		HeaderHelper hh = new HeaderHelper();
+		Host.offlineHome();
+		answer(hh, "[]", "GETLASTT", other);
+		Host.start(Instant.class);
+		answer(hh, "{\"result\":\"9\"}", "PLAYINSTANT", other);
+		assertNull(htinfo.get("instantdone"));
+	}
+
+	/** The answer comes while its screen holds the header; another holds it when the main thread runs. */
+	private static void answer(HeaderHelper hh, String data, String tag, Activity other) throws Exception {
+		Thread request = new Thread(() -> hh.onComplete(data, tag));
+		request.start();
+		request.join();
+		hh.setme(other);
+		Host.waitFor(() -> true);
+	}
+
+	@Test
 	public void paypalAndPseudoPatterns() {
 		assertTrue(Popup.isPaypalAdress("lea.martin@mail.example.com"));
 		assertTrue(Popup.isPaypalAdress("lea+cash@example.fr"));
