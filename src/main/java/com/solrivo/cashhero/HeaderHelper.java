@@ -429,8 +429,8 @@ public class HeaderHelper implements
 			{
 				Gson gson = new Gson();
 				@SuppressWarnings("unchecked")
-				Hashtable<String, String> mcount = gson.fromJson(Data, Hashtable.class);
-				String result = mcount.get("result");
+				Hashtable<String, String> resp = gson.fromJson(Data, Hashtable.class);
+				String result = resp.get("result");
 				Log.d("PLAYINSTANT",result);
 				resInstant = result;
 				if(ME instanceof Instant)

@@ -123,7 +123,7 @@ ME.finish();
 
 
 
-public void changeInterface(View v,Integer i){
+public void changeInterface(View v,Integer offre){
 
 ImageView i1=((ImageView) findViewById(R.id.r12_center));
 ImageView i2=((ImageView) findViewById(R.id.r20_center));
@@ -134,7 +134,7 @@ i2.setVisibility(View.INVISIBLE);
 i3.setVisibility(View.INVISIBLE);
 
 v.setVisibility(View.VISIBLE);
-selected=i;
+selected=offre;
 }
 
 

@@ -102,7 +102,7 @@ public class GreverseAdapter  extends BaseAdapter
 		list_item_gapp item= mItems.get(position);
 		// Titles of 25 characters or more are cut, so a 30-character title shows its first 23
 		// characters plus "...".
-		holder.title.setText(op25(item.getTitre()));
+		holder.title.setText(shorten(item.getTitre()));
 		holder.icon.setBackground(item.getIcon());
 		// The subtitle is looked up as a string resource name; this gets null when no resource
 		// matches.
@@ -114,7 +114,7 @@ public class GreverseAdapter  extends BaseAdapter
 		return convertView;
 	}
 	
-	public String op25(String in)
+	public String shorten(String in)
 	{
 		// A null title throws here.
 		if (in.length() >=25)

@@ -99,7 +99,7 @@ public class GtransacAdapter  extends BaseAdapter
 		}
 		// Then we fill in the item strings
 		list_item_gapp item= mItems.get(position);
-		holder.title.setText(op25(item.getTitre()));
+		holder.title.setText(shorten(item.getTitre()));
 		
 		// Compares the shown, possibly shortened, title. Both branches set his20 visibility
 		// because a recycled row may keep the other branch's state.
@@ -130,7 +130,7 @@ public class GtransacAdapter  extends BaseAdapter
 		return convertView;
 	}
 	
-	public String op25(String in)
+	public String shorten(String in)
 	{
 		if (in.length() >=25)
 		return in.substring(0,23)+"...";
