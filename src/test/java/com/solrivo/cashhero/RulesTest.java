@@ -1,8 +1,10 @@
 package com.solrivo.cashhero;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -129,7 +131,7 @@ public class RulesTest {
 		request.start();
 		request.join();
 		hh.setme(other);
-		Host.waitFor(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
